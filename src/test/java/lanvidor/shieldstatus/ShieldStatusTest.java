@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -13,8 +15,8 @@ import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
+import lanvidor.shieldstatus.mixin.ShieldModelRendererMixin;
 import lanvidor.shieldstatus.render.BannerTextureCache;
-import lanvidor.shieldstatus.render.ShieldSpecialSubmitter;
 
 import main.walksy.lib.api.config.value.CroppedTexture;
 
@@ -23,6 +25,7 @@ import net.minecraft.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class ShieldStatusTest {
 	private static final class_310 CLIENT = class_310.method_1551();
@@ -106,10 +109,18 @@ class ShieldStatusTest {
 		assertEquals(512, image(await(new CroppedTexture(animated, 0, 0, 1, 1))).method_4323());
 	}
 
-	private static List<class_4597.Vertex> draw(class_9323 components, class_811 displayContext) {
+	/** Draws a shield through the mod's hook, its only method, as the game would. */
+	private static List<class_4597.Vertex> draw(class_9323 components, class_811 displayContext) throws Exception {
+		ShieldModelRendererMixin hook = new ShieldModelRendererMixin();
+		Field model = hook.getClass().getDeclaredField("field_55441");
+		model.setAccessible(true);
+		model.set(hook, new class_600(new class_630(), new class_630()));
+		Method render = hook.getClass().getDeclaredMethods()[0];
+		render.setAccessible(true);
 		class_4597.Recording buffers = new class_4597.Recording();
-		new ShieldSpecialSubmitter().render(new class_600(new class_630(), new class_630()), displayContext, components,
-				new class_4587(), buffers, 15, 10, false);
+		CallbackInfo callback = new CallbackInfo("method_65707", true);
+		render.invoke(hook, components, displayContext, new class_4587(), buffers, 15, 10, false, callback);
+		assertTrue(callback.isCancelled());
 		return buffers.vertices;
 	}
 
