@@ -22,7 +22,6 @@ public class class_4587 {
 
 	public void method_22905(float x, float y, float z) {
 		stack.peek().method_23761().scale(x, y, z);
-		stack.peek().method_23762().scale(1.0f / x, 1.0f / y, 1.0f / z);
 	}
 
 	public void method_46416(float x, float y, float z) {
