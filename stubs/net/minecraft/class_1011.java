@@ -11,11 +11,13 @@ public class class_1011 implements AutoCloseable {
 	private final int width;
 	private final int height;
 	private final int[] pixels;
+	public static int open;
 
 	public class_1011(int width, int height, boolean useStb) {
 		this.width = width;
 		this.height = height;
 		this.pixels = new int[width * height];
+		open++;
 	}
 
 	public int method_4307() {
@@ -48,5 +50,6 @@ public class class_1011 implements AutoCloseable {
 
 	@Override
 	public void close() {
+		open--;
 	}
 }

@@ -81,6 +81,7 @@ public class GrayscaleTextureCache {
                 grayscale.method_61941(x, y, (a << 24) | (gray << 16) | (gray << 8) | gray);
             }
         }
+        originalImage.close();
 
         // The grey id keeps the namespace and prefixes the path. For example, "textures/a.png"
         // becomes "grayscale/textures/a.png".

@@ -56,7 +56,9 @@ class ShieldStatusTest {
 	void greyCopyKeepsAlphaAndAnUnreadableTextureKeepsItsId() {
 		class_2960 id = register("test", "colour.png", 1, 1);
 		image(id).method_61941(0, 0, 0x80FF0000);
+		int open = class_1011.open;
 		class_2960 grey = GrayscaleTextureCache.get(id);
+		assertEquals(open + 1, class_1011.open);
 		assertEquals("test:grayscale/colour.png", grey.toString());
 		assertEquals(0x804C4C4C, image(grey).method_61940(0, 0));
 		class_2960 missing = class_2960.method_60655("test", "missing.png");
