@@ -204,9 +204,9 @@ public final class BannerTextureCache {
                 int pixel = source.method_61940(x, y);
                 int a = (pixel >>> 24) & 0xFF;
                 alpha += a;
-                c0 += ((pixel >> 16) & 0xFF) * (long) a;
-                c1 += ((pixel >> 8) & 0xFF) * (long) a;
-                c2 += (pixel & 0xFF) * (long) a;
+                c0 += ((pixel >> 16) & 0xFF) * a;
+                c1 += ((pixel >> 8) & 0xFF) * a;
+                c2 += (pixel & 0xFF) * a;
             }
         }
         // A fully transparent box yields 0 rather than dividing by zero.
