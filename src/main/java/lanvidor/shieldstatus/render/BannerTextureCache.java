@@ -196,17 +196,17 @@ public final class BannerTextureCache {
      */
     private static int average(class_1011 source, int x0, int y0, int x1, int y1) {
         long alpha = 0;
-        long c0 = 0;
-        long c1 = 0;
-        long c2 = 0;
+        long red = 0;
+        long green = 0;
+        long blue = 0;
         for (int y = y0; y < y1; y++) {
             for (int x = x0; x < x1; x++) {
                 int pixel = source.method_61940(x, y);
                 int a = (pixel >>> 24) & 0xFF;
                 alpha += a;
-                c0 += ((pixel >> 16) & 0xFF) * a;
-                c1 += ((pixel >> 8) & 0xFF) * a;
-                c2 += (pixel & 0xFF) * a;
+                red += ((pixel >> 16) & 0xFF) * a;
+                green += ((pixel >> 8) & 0xFF) * a;
+                blue += (pixel & 0xFF) * a;
             }
         }
         // A fully transparent box yields 0 rather than dividing by zero.
@@ -214,8 +214,8 @@ public final class BannerTextureCache {
         int count = (x1 - x0) * (y1 - y0);
         // Each mean is at most 255, so every value fits its byte.
         return ((int) (alpha / count) << 24)
-                | ((int) (c0 / alpha) << 16)
-                | ((int) (c1 / alpha) << 8)
-                | (int) (c2 / alpha);
+                | ((int) (red / alpha) << 16)
+                | ((int) (green / alpha) << 8)
+                | (int) (blue / alpha);
     }
 }
